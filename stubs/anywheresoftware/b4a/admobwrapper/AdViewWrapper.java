@@ -3,16 +3,15 @@ package anywheresoftware.b4a.admobwrapper;
 
 import android.app.Dialog;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ViewWrapper;
 
 /** The banner: a view labelled "Ad". */
-public class AdViewWrapper extends AbsObjectWrapper<TextView> {
+public class AdViewWrapper extends ViewWrapper<TextView> {
     public static final String SIZE_BANNER = "BANNER";
 
     public void Initialize2(BA ba, String eventName, String adUnitId, Object size) {
@@ -24,10 +23,6 @@ public class AdViewWrapper extends AbsObjectWrapper<TextView> {
     }
 
     public void LoadAd() {
-    }
-
-    public void setVisible(boolean visible) {
-        getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public static class MobileAdsWrapper {
@@ -48,11 +43,10 @@ public class AdViewWrapper extends AbsObjectWrapper<TextView> {
             this.eventName = eventName.toLowerCase(BA.cul);
         }
 
-        public boolean IsInitialized() {
-            return eventName != null;
-        }
-
         public void LoadAd(BA ba) {
+            if (eventName == null) {
+                throw new IllegalStateException("Interstitial ad is not initialized");
+            }
             ready = true;
             ba.raiseEventFromUI(this, eventName + "_ready", true);
         }

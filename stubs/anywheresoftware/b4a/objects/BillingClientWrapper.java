@@ -96,10 +96,6 @@ public class BillingClientWrapper {
         public int getResponseCode() {
             return getObject().getResponseCode();
         }
-
-        public String getDebugMessage() {
-            return getObject().getDebugMessage();
-        }
     }
 
     public static class PurchaseWrapper extends AbsObjectWrapper<Purchase> {

@@ -1,12 +1,10 @@
 // Stand-in for the phone library: SDK version, broadcasts, keyboard and browser intents.
 package anywheresoftware.b4a.phone;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import anywheresoftware.b4a.BA;
@@ -22,9 +20,8 @@ public class Phone {
     }
 
     public static void HideKeyboard(ActivityWrapper activity) {
-        View view = (View) activity.getObject();
         InputMethodManager manager = (InputMethodManager) BA.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        manager.hideSoftInputFromWindow(activity.getObject().getWindowToken(), 0);
     }
 
     public static class PhoneIntents {

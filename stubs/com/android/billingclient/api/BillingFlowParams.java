@@ -8,10 +8,6 @@ public class BillingFlowParams {
         this.productDetailsParamsList = productDetailsParamsList;
     }
 
-    public java.util.List<ProductDetailsParams> getProductDetailsParamsList() {
-        return productDetailsParamsList;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
@@ -36,14 +32,6 @@ public class BillingFlowParams {
         private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
             this.productDetails = productDetails;
             this.offerToken = offerToken;
-        }
-
-        public ProductDetails getProductDetails() {
-            return productDetails;
-        }
-
-        public String getOfferToken() {
-            return offerToken;
         }
 
         public static Builder newBuilder() {

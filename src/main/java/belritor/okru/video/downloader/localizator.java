@@ -46,13 +46,14 @@ return "";
 }
 /**
  * Opens the strings database. SQLite needs a real file, so a database in the assets is first
- * copied to the internal folder.
+ * copied to the app's databases folder.
  */
 public String  _initialize(BA _ba,String _dir,String _filename) throws Exception{
 innerInitialize(_ba);
 if (_dir.equals(Common.File.getDirAssets())) {
-Common.File.Copy(_dir,_filename,Common.File.getDirInternal(),_filename);
-_dir = Common.File.getDirInternal();
+_dir = ba.context.getDatabasePath(_filename).getParent();
+Common.File.MakeDir(_dir,"");
+Common.File.Copy(Common.File.getDirAssets(),_filename,_dir,_filename);
 }
 _sql = SQLiteDatabase.openDatabase(Common.File.Combine(_dir,_filename),null,SQLiteDatabase.OPEN_READONLY);
 _language = Locale.getDefault().getLanguage();

@@ -8,19 +8,22 @@ import java.util.Properties;
 public class statemanager {
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static Properties _settings = null;
+public static String _settingsfolder = "";
 public static String _settingsfile = "";
 public static String  _getsetting(BA _ba,String _key) throws Exception{
 _loadsettings(_ba);
 return _settings.getProperty(_key,"");
 }
 /**
- * Reads the saved key=value file from the internal folder the first time a setting is used.
+ * Reads the saved key=value file the first time a setting is used. The file sits in a folder of
+ * its own, because on Android 10+ the album lists the files of the internal folder.
  */
 public static String  _loadsettings(BA _ba) throws Exception{
 if (_settings != null) return "";
 _settings = new Properties();
-if (Common.File.Exists(Common.File.getDirInternal(),_settingsfile)) {
-anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _in = Common.File.OpenInput(Common.File.getDirInternal(),_settingsfile);
+_settingsfolder = Common.File.Combine(Common.File.getDirInternal(),"settings");
+if (Common.File.Exists(_settingsfolder,_settingsfile)) {
+anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _in = Common.File.OpenInput(_settingsfolder,_settingsfile);
 try {
 _settings.load(_in.getObject());
 } finally {
@@ -31,12 +34,14 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _settings = null;
+_settingsfolder = "";
 _settingsfile = "settings.txt";
 return "";
 }
 public static String  _savesettings(BA _ba) throws Exception{
 _loadsettings(_ba);
-anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = Common.File.OpenOutput(Common.File.getDirInternal(),_settingsfile,false);
+Common.File.MakeDir(Common.File.getDirInternal(),"settings");
+anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = Common.File.OpenOutput(_settingsfolder,_settingsfile,false);
 try {
 _settings.store(_out.getObject(),null);
 } finally {
