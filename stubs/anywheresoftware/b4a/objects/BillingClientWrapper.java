@@ -1,4 +1,4 @@
-// Stand-in for the toolchain's billing library: answers from a store with no purchases; results raised on the main looper.
+// Stand-in for the toolchain's billing library: answers from the store stand-in, which holds no purchase unless a test adds one; results raised on the main looper.
 package anywheresoftware.b4a.objects;
 
 import com.android.billingclient.api.BillingClient;
@@ -33,7 +33,7 @@ public class BillingClientWrapper {
     }
 
     public Object QueryPurchases(BA ba, String type) {
-        return raise(ba, "purchasesquerycompleted", ok(), toList(new java.util.ArrayList<Purchase>()));
+        return raise(ba, "purchasesquerycompleted", ok(), toList(client.purchases));
     }
 
     public Object QuerySkuDetails(BA ba, String type, List productIds) {
@@ -42,6 +42,7 @@ public class BillingClientWrapper {
     }
 
     public Object Consume(BA ba, String purchaseToken, String developerPayload) {
+        client.purchases.removeIf(purchase -> purchase.getPurchaseToken().equals(purchaseToken));
         return raise(ba, "consumecompleted", ok());
     }
 

@@ -14,6 +14,8 @@ public class BillingClient {
     }
 
     private final PurchasesUpdatedListener listener;
+    /** The purchases the store holds: none, unless a test's own call adds one. */
+    public final java.util.List<Purchase> purchases = new java.util.ArrayList<>();
 
     public BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
