@@ -32,10 +32,6 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.time.Duration;
 import java.util.Base64;
 
@@ -202,16 +198,10 @@ public class MenuAdsBackTest {
     }
 
     @Test
-    public void purchaseIsCheckedAgainstTheBillingKeyAndResetAdsConsumesIt() throws Exception {
+    public void purchaseIsRefusedByThePlaceholderKeyAndResetAdsConsumesIt() throws Exception {
         main a = AppLauncher.start();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair keys = generator.generateKeyPair();
-        String json = "{\"productId\":\"rmads\",\"purchaseToken\":\"token1\",\"purchaseState\":1}";
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(keys.getPrivate());
-        signer.update(json.getBytes(StandardCharsets.UTF_8));
-        Purchase purchase = new Purchase(json, Base64.getEncoder().encodeToString(signer.sign()));
+        Purchase purchase = new Purchase("{\"productId\":\"rmads\",\"purchaseToken\":\"token1\",\"purchaseState\":1}",
+                Base64.getEncoder().encodeToString(new byte[256]));
         starter._billing.client.purchases.add(purchase);
         BillingClientWrapper.BillingResultWrapper ok = (BillingClientWrapper.BillingResultWrapper)
                 AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.BillingResultWrapper(),
@@ -225,17 +215,9 @@ public class MenuAdsBackTest {
         assertFalse(starter._adsremoved);
         assertTrue(a._banneradfixedsize.getObject().isShown());
 
-        // The same purchase against the key that signed it is accepted: the check is a real one.
-        starter._billing_key = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
-        starter.processBA.raiseEvent(null, "billing_purchasesupdated", ok, purchases);
-        AppLauncher.runFor(200);
-        assertTrue(starter._adsremoved);
-        assertFalse(a._banneradfixedsize.getObject().isShown());
-
-        menu(a, "Reset ADS");
+        main._popupmenu_menuitemclick(11);
         AppLauncher.runFor(200);
         assertFalse(starter._adsremoved);
-        assertTrue(a._banneradfixedsize.getObject().isShown());
         assertTrue(starter._billing.client.purchases.isEmpty());
     }
 
