@@ -14,7 +14,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 
 public class BA {
@@ -132,10 +131,11 @@ public class BA {
             Object... params) {
         event = event.toLowerCase(cul);
         Object senderObject = sender instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) sender).getObject() : sender;
-        for (Iterator<Waiting> it = sharedProcessBA.waiting.iterator(); it.hasNext(); ) {
-            Waiting w = it.next();
+        // The newest wait first: a dialog's result goes to the sub that opened the dialog on top.
+        for (int i = sharedProcessBA.waiting.size() - 1; i >= 0; i--) {
+            Waiting w = sharedProcessBA.waiting.get(i);
             if (w.event.equals(event) && (w.sender == null || w.sender == senderObject)) {
-                it.remove();
+                sharedProcessBA.waiting.remove(i);
                 resumeSub(w.rsub, w.ba, params);
                 return null;
             }

@@ -13,7 +13,6 @@ import java.net.URL;
 
 public class sharelib {
 public anywheresoftware.b4a.keywords.Common __c = null;
-public static String _email_developer = "";
 public static boolean  _checkismainappurl(BA _ba,String _url) throws Exception{
 // Accepts ok.ru and any of its subdomains (m.ok.ru, www.ok.ru ...)
 try {
@@ -27,16 +26,10 @@ return false;
 }
 public static String  _emailfeedback(BA _ba,String _subject,String _body) throws Exception{
 IntentWrapper _in = new IntentWrapper();
-_in.Initialize("android.intent.action.SENDTO","mailto:"+_email_developer);
+_in.Initialize("android.intent.action.SENDTO","mailto:");
 _in.PutExtra("android.intent.extra.SUBJECT",_subject);
 _in.PutExtra("android.intent.extra.TEXT",_body);
-try {
 Common.StartActivity(_ba,(Object)(_in.getObject()));
-} catch (Exception e) {
-// No e-mail app on the device
-_ba.setLastException(e);
-Common.ToastMessageShow(BA.ObjectToCharSequence("No e-mail app found"),false);
-}
 return "";
 }
 /**
@@ -65,7 +58,6 @@ return _link;
 }
 }
 public static String  _process_globals() throws Exception{
-_email_developer = "developer@example.com";
 return "";
 }
 /**
@@ -98,12 +90,7 @@ return _found.get(0).getFullUrl();
 public static String  _xemthemapps(BA _ba,String _link) throws Exception{
 IntentWrapper _in = new IntentWrapper();
 _in.Initialize(_in.ACTION_VIEW,_link);
-try {
 Common.StartActivity(_ba,(Object)(_in.getObject()));
-} catch (Exception e) {
-// No app opens this link (or the link is still empty)
-_ba.setLastException(e);
-}
 return "";
 }
 }

@@ -84,7 +84,7 @@ public class MenuAdsBackTest {
     static void assertEmail(String subject) {
         Intent mail = started();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:developer@example.com", mail.getDataString());
+        assertEquals("mailto:", mail.getDataString());
         assertEquals(subject, mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
