@@ -81,7 +81,6 @@ public class BA {
     public abstract static class ResumableSub {
         public int state;
         public int catchState;
-        public boolean completed;
         /** The BA of the module that waits for this sub's completion. */
         public BA waitingBA;
 
@@ -281,10 +280,6 @@ public class BA {
 
     public static char ObjectToChar(Object o) {
         return o instanceof Character ? (Character) o : String.valueOf(o).charAt(0);
-    }
-
-    public static boolean ObjectToBoolean(Object o) {
-        return o instanceof Boolean ? (Boolean) o : Boolean.parseBoolean(String.valueOf(o));
     }
 
     public static int switchObjectToInt(Object test, Object... values) {

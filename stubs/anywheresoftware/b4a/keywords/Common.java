@@ -282,9 +282,8 @@ public class Common {
         BA.handler.postDelayed(() -> BA.resumeSub(rsub, ba, null), milliseconds);
     }
 
-    /** Completes the sub and raises `complete` with its value to whoever waits on it. */
+    /** Raises `complete` with the sub's value to whoever waits on it. */
     public static void ReturnFromResumableSub(BA.ResumableSub rsub, Object value) {
-        rsub.completed = true;
         BA.handler.post(() -> {
             if (rsub.waitingBA != null) {
                 rsub.waitingBA.raiseEvent(rsub, "complete", value);
@@ -293,8 +292,5 @@ public class Common {
     }
 
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 }

@@ -47,16 +47,4 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
             intent.putExtra(name, String.valueOf(value));
         }
     }
-
-    public String getAction() {
-        return getObject().getAction();
-    }
-
-    public Object GetExtra(String name) {
-        return getObject().getExtras() == null ? null : getObject().getExtras().get(name);
-    }
-
-    public boolean HasExtra(String name) {
-        return getObject().hasExtra(name);
-    }
 }

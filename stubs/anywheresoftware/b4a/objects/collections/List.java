@@ -25,10 +25,6 @@ public class List extends AbsObjectWrapper<java.util.List> implements BA.Iterabl
         return getObject().size();
     }
 
-    public void Clear() {
-        getObject().clear();
-    }
-
     /** Sorts user types by the named field, ascending or descending. */
     public void SortType(String fieldName, boolean ascending) {
         Comparator<Object> byField = Comparator.comparing(item -> {

@@ -18,16 +18,4 @@ public class Map extends AbsObjectWrapper<java.util.Map> {
     public Object Get(Object key) {
         return getObject().get(key);
     }
-
-    public Object GetDefault(Object key, Object defaultValue) {
-        return getObject().getOrDefault(key, defaultValue);
-    }
-
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
-    public int getSize() {
-        return getObject().size();
-    }
 }
