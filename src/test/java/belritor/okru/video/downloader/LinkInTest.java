@@ -75,7 +75,7 @@ public class LinkInTest {
     }
 
     @Test
-    public void copiesAreIgnoredWithTheSettingOffOrTheAppsOwnText() throws Exception {
+    public void copiesAreIgnoredWithTheSettingOffOrTheAppsOwnTextButResumeTakesTheLink() throws Exception {
         main a = AppLauncher.start();
         copy(LINK + " via belritor.okru.video.downloader");
         assertNull(nextStarted());
@@ -86,6 +86,9 @@ public class LinkInTest {
         copy(LINK);
         assertNull(nextStarted());
         assertEquals("main", main._cuurentmode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        AppLauncher.runUntil(() -> LINK.equals(field(a)), 3000);
     }
 
     @Test
