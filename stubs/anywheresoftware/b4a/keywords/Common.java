@@ -253,12 +253,15 @@ public class Common {
         callSubDelayed(ba, component, sub, new Object[]{argument}, 0);
     }
 
-    /** Calls the sub after the event loop, starting the module's activity or service first when it isn't running. */
+    /**
+     * Calls the sub after the event loop, once its module runs (an activity resumed), starting the module's activity
+     * or service first when it isn't running. The call's argument is its sender, so a Wait For on it resumes.
+     */
     private static void callSubDelayed(BA ba, Object component, String sub, Object[] args, int attempt) {
         BA.handler.postDelayed(() -> {
             BA target = moduleBA(component);
             if (target != null) {
-                target.raiseEvent2(null, true, sub, false, args);
+                target.raiseEvent2(args.length > 0 ? args[0] : null, true, sub, false, args);
                 return;
             }
             if (attempt == 0) {
@@ -268,9 +271,7 @@ public class Common {
                     StartService(ba, component);
                 }
             }
-            if (attempt < 500) {
-                callSubDelayed(ba, component, sub, args, attempt + 1);
-            }
+            callSubDelayed(ba, component, sub, args, attempt + 1);
         }, attempt == 0 ? 0 : 10);
     }
 

@@ -55,13 +55,12 @@ _contentlength = 0L;
 return "";
 }
 /**
- * Called by httputils2service when the response is saved (or has failed). JobDone is raised on
- * the target module with this job as sender, so a Wait For on the job resumes.
+ * Called by httputils2service when the response is saved (or has failed). JobDone reaches the
+ * target module once it runs, with this job as sender, so a Wait For on the job resumes.
  */
 public String  _complete(int _id) throws Exception{
 _taskid = _id;
-BA _targetba = (BA) ((Class<?>) _target).getField("processBA").get(null);
-_targetba.raiseEventFromUI(this,"jobdone",this);
+Common.CallSubDelayed2(ba,_target,"JobDone",(Object)(this));
 return "";
 }
 /**
