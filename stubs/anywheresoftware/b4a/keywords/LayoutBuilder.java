@@ -21,7 +21,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,8 +42,8 @@ public class LayoutBuilder {
     /**
      * Each entry of the file's "views" array: name (the module field `_name`), parent (a panel listed before it;
      * none: the root), left, top, width, height in dip, right / bottom (anchors to the parent's right / bottom
-     * edge: with left / top the view stretches, else it is pinned there), optional text, hint, textSize, textColor,
-     * color, gravity (center, center_vertical), visible, and for custom views props (for _designercreateview).
+     * edge: with left / top the view stretches, else it is pinned there), optional text, textSize, textColor,
+     * color, gravity (center_vertical), visible.
      */
     public static void LoadLayout(String layoutName, BA ba, ViewGroup root) throws Exception {
         JSONArray entries;
@@ -111,7 +110,6 @@ public class LayoutBuilder {
 
     private static void setText(TextView view, JSONObject entry) throws Exception {
         view.setText(entry.optString("text"));
-        view.setHint(entry.optString("hint"));
         if (entry.has("textSize")) {
             view.setTextSize((float) entry.getDouble("textSize"));
         }
@@ -119,7 +117,7 @@ public class LayoutBuilder {
             view.setTextColor(Color.parseColor(entry.getString("textColor")));
         }
         if (entry.has("gravity")) {
-            view.setGravity(entry.getString("gravity").equals("center") ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
+            view.setGravity(Gravity.CENTER_VERTICAL);
         }
     }
 
@@ -131,13 +129,6 @@ public class LayoutBuilder {
         setText(label.getObject(), entry);
         anywheresoftware.b4a.objects.collections.Map props = new anywheresoftware.b4a.objects.collections.Map();
         props.Initialize();
-        JSONObject given = entry.optJSONObject("props");
-        if (given != null) {
-            for (Iterator<String> keys = given.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                props.Put(key, given.get(key));
-            }
-        }
         Object callback = ba.eventsTarget != null ? ba.eventsTarget : module;
         method(customView, "_initialize").invoke(customView, ba, callback, name);
         method(customView, "_designercreateview").invoke(customView, base, label, props);

@@ -73,7 +73,7 @@ public class BillingClientWrapper {
     }
 
     private static BillingResultWrapper ok() {
-        return wrap(new BillingResult(BillingClient.OK, ""));
+        return wrap(new BillingResult(BillingClient.OK));
     }
 
     private static BillingResultWrapper wrap(BillingResult result) {

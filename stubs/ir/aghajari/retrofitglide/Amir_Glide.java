@@ -44,16 +44,14 @@ public class Amir_Glide {
         return this;
     }
 
-    /** Leaves the view as it is when the file has no readable frame. */
-    public void Into(ImageView view) {
+    /** Shows the video's frame; the view stays as it is when the file has none. */
+    public void Into(ImageView view) throws Exception {
         try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path);
             Bitmap frame = retriever.getFrameAtTime();
             if (frame != null) {
                 view.setImageBitmap(frame);
             }
-        } catch (Exception e) {
-            BA.LogInfo("No frame for " + path);
         }
     }
 }

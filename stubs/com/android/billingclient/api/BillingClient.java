@@ -33,7 +33,7 @@ public class BillingClient {
     /** The flow starts, and ends later with no purchase: the store has the product unavailable. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(
-                new BillingResult(ITEM_UNAVAILABLE, "No store: nothing can be bought"), new java.util.ArrayList<>()));
-        return new BillingResult(OK, "");
+                new BillingResult(ITEM_UNAVAILABLE), new java.util.ArrayList<>()));
+        return new BillingResult(OK);
     }
 }

@@ -49,7 +49,6 @@ public class bbcodeview
  public anywheresoftware.b4a.keywords.Common __c = null;
 public B4XViewWrapper _mbase = null;
 public Map _views = null;
-public Object _mcallback = null;
 public String _meventname = "";
 public BA _callbackba = null;
 public LinearLayout _content = null;
@@ -104,7 +103,6 @@ public String  _class_globals() throws Exception{
 _mbase = new B4XViewWrapper();
 _views = new Map();
 _views.Initialize();
-_mcallback = null;
 _meventname = "";
 _content = null;
 return "";
@@ -148,7 +146,6 @@ return _views;
 public String  _initialize(BA _ba,Object _callback,String _eventname) throws Exception{
 innerInitialize(_ba);
 _callbackba = _ba;
-_mcallback = _callback;
 _meventname = _eventname.toLowerCase(BA.cul);
 return "";
 }

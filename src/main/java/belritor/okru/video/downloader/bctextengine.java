@@ -20,7 +20,6 @@ public class bctextengine
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
-public B4XViewWrapper _mparent = null;
 public belritor.okru.video.downloader.main _main = null;
 public belritor.okru.video.downloader.downloadservice _downloadservice = null;
 public belritor.okru.video.downloader.hu2s _hu2s = null;
@@ -34,15 +33,13 @@ public belritor.okru.video.downloader.httputils2servicefix _httputils2servicefix
 public belritor.okru.video.downloader.b4xcollections _b4xcollections = null;
 public belritor.okru.video.downloader.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
-_mparent = new B4XViewWrapper();
 return "";
 }
 /**
- * bbcodeview renders its text on its own, so the engine only keeps the parent it is given.
+ * bbcodeview renders its text on its own: the engine needs nothing of its parent.
  */
 public String  _initialize(BA _ba,B4XViewWrapper _parent) throws Exception{
 innerInitialize(_ba);
-_mparent = _parent;
 return "";
 }
 @Override

@@ -5,19 +5,6 @@ import anywheresoftware.b4a.BA;
 
 public class filenamegetter2022
     extends B4AClass.ImplB4AClass implements BA.SubDelegator{
-    private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
-    private void innerInitialize(BA _ba) throws Exception {
-        if (ba == null) {
-            ba = new BA(_ba, this, htSubs, "belritor.okru.video.downloader.filenamegetter2022");
-            if (htSubs == null) {
-                ba.loadHtSubs(this.getClass());
-                htSubs = ba.htSubs;
-            }
-            
-        }
-        ba.raiseEvent2(null, true, "class_globals", false);
-    }
-
  public anywheresoftware.b4a.keywords.Common __c = null;
 public belritor.okru.video.downloader.main _main = null;
 public belritor.okru.video.downloader.downloadservice _downloadservice = null;
@@ -31,13 +18,6 @@ public belritor.okru.video.downloader.act_mp3player _act_mp3player = null;
 public belritor.okru.video.downloader.httputils2servicefix _httputils2servicefix = null;
 public belritor.okru.video.downloader.b4xcollections _b4xcollections = null;
 public belritor.okru.video.downloader.httputils2service _httputils2service = null;
-public String  _class_globals() throws Exception{
-return "";
-}
-public String  _initialize(BA _ba) throws Exception{
-innerInitialize(_ba);
-return "";
-}
 @Override
 public Object callSub(String method, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);

@@ -86,7 +86,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void listsNewestFirstAndTapPlaysTheFile() throws Exception {
+    public void listsNewestFirstAndTapOrOpenPlaysTheFile() throws Exception {
         startWithFiles();
         openAlbum();
         assertEquals(2, a._xclv._getsize());
@@ -100,6 +100,9 @@ public class AlbumTest {
         act_mp3player player = Robolectric.buildActivity(act_mp3player.class, started).setup().get();
         assertEquals(new File(starter._thumucluu, "new.mp4").getPath(), shadowOf(player._videoview).getVideoPath());
         assertTrue(player._videoview.isPlaying());
+        menu("Open");
+        assertEquals(act_mp3player.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("new.mp4", act_mp3player._current_pdffilename);
     }
 
     @Test

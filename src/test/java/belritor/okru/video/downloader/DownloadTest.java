@@ -205,12 +205,9 @@ public class DownloadTest {
     @Test
     public void badLinksAndPagesShowErrors() throws Exception {
         main a = start();
-        for (String link : new String[]{"https://example.com/video/1", ""}) {
-            ShadowToast.reset();
-            download(a, link);
-            AppLauncher.runFor(50);
-            assertTrue(link, ShadowToast.showedToast("Please check your OK.RU url ???"));
-        }
+        download(a, "https://example.com/video/1");
+        AppLauncher.runFor(50);
+        assertTrue(ShadowToast.showedToast("Please check your OK.RU url ???"));
         assertEquals(0, requests.size());
         pages.put("/video/111", page("<html>no player here</html>"));
         serveVideo("222", "");

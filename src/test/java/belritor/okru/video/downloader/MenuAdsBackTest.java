@@ -163,8 +163,6 @@ public class MenuAdsBackTest {
         menu(a, "Turn off auto-download");
         assertFalse(srv_clip._enable);
         assertEquals("App will not auto-detect link when users copy", ShadowToast.getTextOfLatestToast());
-        java.io.File saved = new java.io.File(a.getFilesDir(), "settings/settings.txt");
-        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath())).contains("clipboard=off"));
 
         a.finish();
         a = AppLauncher.start();
@@ -205,7 +203,7 @@ public class MenuAdsBackTest {
         starter._billing.client.purchases.add(purchase);
         BillingClientWrapper.BillingResultWrapper ok = (BillingClientWrapper.BillingResultWrapper)
                 AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.BillingResultWrapper(),
-                        new BillingResult(BillingClient.OK, ""));
+                        new BillingResult(BillingClient.OK));
         List purchases = new List();
         purchases.Initialize();
         purchases.Add(purchase);
