@@ -880,7 +880,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                         case 7:
                             state = 18;
                             // Any exception while reading or parsing the page jumps to state 17,
-                            // which reports the error instead of aborting the resumable sub.
+                            // which reports the error and ends the sub. So do a page with no video
+                            // (state 14) and a failed fetch (state 20).
                             catchState = 17;
                             state = 9;
                             break;
@@ -906,14 +907,14 @@ public class main extends AppCompatActivity implements B4AActivity {
                             _idokruvideo = _idvideoneuco;
                             break;
                         case 14:
-                            state = 15;
+                            state = 27;
                             _reportwhenerrorgetlink();
                             break;
                         case 15:
                             state = 18;
                             break;
                         case 17:
-                            state = 18;
+                            state = 27;
                             catchState = 0;
                             _reportwhenerrorgetlink();
                             break;
@@ -922,7 +923,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             catchState = 0;
                             break;
                         case 20:
-                            state = 21;
+                            state = 27;
                             _reportwhenerrorgetlink();
                             break;
                         case 21:
@@ -930,8 +931,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                             break;
                         case 22:
                             state = 27;
-                            // Only a purely numeric id goes on to fetch the embed page. An empty
-                            // or stale non-numeric value is reported as an error.
+                            // Only a purely numeric id goes on to fetch the embed page. Any other
+                            // value is reported as an error.
                             if (!Common.IsNumber(_idokruvideo)) {
                                 state = 24;
                             } else {

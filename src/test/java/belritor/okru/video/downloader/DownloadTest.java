@@ -210,16 +210,22 @@ public class DownloadTest {
         assertTrue(ShadowToast.showedToast("Please check your OK.RU url ???"));
         assertEquals(0, requests.size());
         pages.put("/video/111", page("<html>no player here</html>"));
+        pages.put("/video/333", page("<html>no player here</html>"));
         serveVideo("222", "");
         pages.put("/videoembed/222", new MockResponse().setResponseCode(500));
-        for (String[] page : new String[][]{{"111", ""}, {"222", "222"}}) { // page id, id found
+        // page id, id in the report, last page fetched; 333 comes right after 222's id was found
+        for (String[] page : new String[][]{{"111", "", "/video/111"}, {"222", "222", "/videoembed/222"}, {"333", "222", "/video/333"}}) {
             while (nextActivity() != null) ;
             ShadowToast.reset();
             download(a, "https://ok.ru/video/" + page[0]);
             AppLauncher.runUntil(() -> ShadowToast.showedToast("Not found Video on this url! Please recheck or email to me to fix?"), 20000);
+            AppLauncher.runFor(500);
+            assertEquals(1, ShadowToast.shownToastCount());
             Intent mail = nextActivity();
             assertEquals(Intent.ACTION_SENDTO, mail.getAction());
             assertEquals("Error when download video https://ok.ru/video/" + page[1], mail.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertNull(nextActivity());
+            assertEquals(page[2], requests.get(requests.size() - 1).getRequestUrl().encodedPath());
         }
     }
 
