@@ -111,24 +111,23 @@ public class File {
     }
 
     public static Object CopyAsync(BA ba, String dir1, String file1, String dir2, String file2) {
-        Object sender = new Object();
-        boolean success;
-        try {
-            Copy(dir1, file1, dir2, file2);
-            success = true;
-        } catch (IOException e) {
-            ba.setLastException(e);
-            success = false;
-        }
-        ba.raiseEventFromDifferentThread(sender, null, 0, "complete", false, new Object[]{success});
-        return sender;
+        return completeAsync(ba, () -> Copy(dir1, file1, dir2, file2));
     }
 
     public static Object Copy2Async(BA ba, InputStream in, OutputStream out) {
+        return completeAsync(ba, () -> Copy2(in, out));
+    }
+
+    private interface Work {
+        void run() throws IOException;
+    }
+
+    /** Does the work and raises complete(success) on the BA after the event loop. */
+    private static Object completeAsync(BA ba, Work work) {
         Object sender = new Object();
         boolean success;
         try {
-            Copy2(in, out);
+            work.run();
             success = true;
         } catch (IOException e) {
             ba.setLastException(e);
