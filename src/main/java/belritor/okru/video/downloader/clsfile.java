@@ -203,11 +203,14 @@ return;
 case 29:
 //C
 this.state = 25;
-// The stream is closed whatever the success flag says. The flag is only logged, so a failed copy
-// still notifies main as complete.
+// The stream is closed whatever the success flag says. A failed copy removes the empty row, and
+// main is notified as complete either way.
 _success = (Boolean) result[0];
 anywheresoftware.b4a.keywords.Common.LogImpl("528704802","Success: "+BA.ObjectToString(_success),0);
 _out.Close();
+if (_success==anywheresoftware.b4a.keywords.Common.False) {
+_cr.Delete((android.net.Uri)(_imageuri.getObject()),(String)(anywheresoftware.b4a.keywords.Common.Null),(String[])(anywheresoftware.b4a.keywords.Common.Null));
+}
 anywheresoftware.b4a.keywords.Common.LogImpl("528704804","finito SDK >=29",0);
  if (true) break;
 
@@ -231,7 +234,7 @@ this.state = 23;
 
 case 21:
 //C
-this.state = 24;
+this.state = 25;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+_filepath);
 _p.SendBroadcastIntent((android.content.Intent)(_i.getObject()));
@@ -255,8 +258,6 @@ _mediascannerconnection.RunMethod("scanFile",new Object[]{_ctxt.getObject(),new 
 case 24:
 //C
 this.state = 25;
-// The broadcast path (state 21) also reaches this wait, yet it registers no listener that raises
-// scancompleted_event.
 anywheresoftware.b4a.keywords.Common.WaitFor("scancompleted_event", ba, this, null);
 this.state = 30;
 return;
@@ -360,7 +361,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 //C
 this.state = 1;
 // The file is first copied from starter._thumucluu into the provider's shared folder, so the
-// FileProvider can expose it. The copy result is only logged, and the code goes on either way.
+// FileProvider can expose it. A failed copy ends the sub without opening or sharing.
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, (Object)(anywheresoftware.b4a.keywords.Common.File.CopyAsync(ba,parent._starter._thumucluu,_filename,parent._starter._provider._sharedfolder,_filename)));
 this.state = 23;
 return;
@@ -369,7 +370,9 @@ case 23:
 this.state = 1;
 _success = (Boolean) result[0];
 anywheresoftware.b4a.keywords.Common.LogImpl("528573700","Success: "+BA.ObjectToString(_success),0);
-if (true) break;
+if (_success==anywheresoftware.b4a.keywords.Common.False) {
+this.state = 22;
+}if (true) break;
 
 case 1:
 //if

@@ -1162,13 +1162,13 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _chayungdungtheoid(Map _map1) throws Exception {
         try {
             IntentWrapper _intent = new PackageManagerWrapper().GetApplicationIntent(BA.ObjectToString(_map1.Get("tengoi")));
-            // When the intent is initialized it is started inside the if, and then started again
-            // on the next line. An uninitialized intent reaches StartActivity on that next line
-            // only.
+            // The intent is started once. An uninitialized one reaches StartActivity in the else,
+            // which throws and shows the error toast.
             if (_intent.IsInitialized()) {
                 Common.StartActivity(processBA, _intent.getObject());
+            } else {
+                Common.StartActivity(processBA, _intent.getObject());
             }
-            Common.StartActivity(processBA, _intent.getObject());
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.ToastMessageShow(BA.ObjectToCharSequence("An error occurred, please try again"), false);
@@ -1419,13 +1419,16 @@ public class main extends AppCompatActivity implements B4AActivity {
                             mostCurrent._fm._addfiletogallery(starter._thumucluu, _tenfiless);
                             // This waits for the gallery add before releasing the job and
                             // switching to the album tab. A copy or write failure goes to state 5,
-                            // which releases the job without switching.
+                            // which closes the output and releases the job without switching.
                             Common.WaitFor("addtogallery_complete", processBA, this, null);
                             state = 7;
                             return;
                         case 5:
                             state = 6;
                             catchState = 0;
+                            if (_o.IsInitialized()) {
+                                _o.Close();
+                            }
                             mostCurrent._tt.showErrorToast("Sorry , has error when download, may be your network! Please try download again to complete!");
                             _job._release();
                             break;
@@ -2379,8 +2382,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 5:
                         state = 6;
                         _okhttpgetpage._release();
-                        // Unlike _readpostfix, a failure here only releases the job and reports
-                        // nothing.
+                        _reportwhenerrorgetlink();
                         break;
                     case 6:
                         state = -1;
@@ -2554,9 +2556,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                         _result = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), (Intent) _args[1]);
                         _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _result.getObject());
                         _ctxt = new JavaObject();
-                        // The stream is opened on the content URI the user chose. The source
-                        // stream is copied completely before closing, and nothing here closes the
-                        // input stream.
+                        // The stream is opened on the content URI the user chose. File.Copy2 copies
+                        // the source stream completely and closes it.
                         _out = (File.OutputStreamWrapper) AbsObjectWrapper.ConvertToWrapper(new File.OutputStreamWrapper(),
                                 (OutputStream) _ctxt.InitializeContext(processBA)
                                         .RunMethodJO("getContentResolver", (Object[]) Common.Null)
@@ -2568,6 +2569,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 4:
                         state = -1;
+                        _source.Close();
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     default:

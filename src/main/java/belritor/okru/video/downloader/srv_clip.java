@@ -274,7 +274,7 @@ this.state = -1;
 }
 }
 /**
- * Runs from _service_create, so one listener is added per service creation.
+ * Runs from _service_create, so one listener is added per service creation; _service_destroy removes it.
  */
 public static String  _initclipboard() throws Exception{
 _cjo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _r.GetContext(processBA));
@@ -294,6 +294,10 @@ return "";
 }
 public static String  _service_create() throws Exception{
 _initclipboard();
+return "";
+}
+public static String  _service_destroy() throws Exception{
+_cjo.RunMethod("removePrimaryClipChangedListener",new Object[]{_clipboardlistener});
 return "";
 }
 @Override

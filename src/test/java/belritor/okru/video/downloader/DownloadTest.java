@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -250,22 +251,35 @@ public class DownloadTest {
     @Test
     public void privateVideoLogsInThenSendsTheCookie() throws Exception {
         main a = start();
-        serveVideo("401", "<div class=\"vp_video_stub_txt\">private</div>", "sd");
-        AtomicBoolean answered = answer("Login to download private video!");
-        download(a, "https://ok.ru/video/401");
-        AppLauncher.runUntil(answered::get, 20000);
-        AppLauncher.runFor(50);
-        WebView login = a._woklogin.getObject();
-        assertTrue(login.isShown());
-        assertEquals("https://m.ok.ru/video/401", shadowOf(login).getLastLoadedUrl());
-        serveVideo("401", "", "sd", "hd");
-        CookieManager.getInstance().setCookie("https://ok.ru", "AUTHCODE=secret");
-        shadowOf(login).getWebViewClient().onPageFinished(login, "https://m.ok.ru/video/401");
-        assertEquals(Arrays.asList("SD - 480P", "HD - 720P"), qualityList());
-        RecordedRequest embed = requests.get(requests.size() - 1);
-        assertEquals("/videoembed/401", embed.getRequestUrl().encodedPath());
-        assertTrue(embed.getHeader("Cookie").contains("AUTHCODE=secret"));
-        assertFalse(login.isShown());
+        // the fetch with the cookie fails first (error shown, progress hidden); logged out, the next try succeeds
+        for (boolean fails : new boolean[]{true, false}) {
+            CookieManager.getInstance().removeAllCookies(null);
+            serveVideo("401", "<div class=\"vp_video_stub_txt\">private</div>", "sd");
+            AtomicBoolean answered = answer("Login to download private video!");
+            download(a, "https://ok.ru/video/401");
+            AppLauncher.runUntil(answered::get, 20000);
+            AppLauncher.runFor(50);
+            WebView login = a._woklogin.getObject();
+            assertTrue(login.isShown());
+            assertEquals("https://m.ok.ru/video/401", shadowOf(login).getLastLoadedUrl());
+            if (fails) {
+                pages.put("/videoembed/401", new MockResponse().setResponseCode(500));
+            } else {
+                serveVideo("401", "", "sd", "hd");
+            }
+            CookieManager.getInstance().setCookie("https://ok.ru", "AUTHCODE=secret");
+            shadowOf(login).getWebViewClient().onPageFinished(login, "https://m.ok.ru/video/401");
+            if (fails) {
+                AppLauncher.runUntil(() -> ShadowToast.showedToast("Not found Video on this url! Please recheck or email to me to fix?"), 20000);
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            } else {
+                assertEquals(Arrays.asList("SD - 480P", "HD - 720P"), qualityList());
+            }
+            RecordedRequest embed = requests.get(requests.size() - 1);
+            assertEquals("/videoembed/401", embed.getRequestUrl().encodedPath());
+            assertTrue(embed.getHeader("Cookie").contains("AUTHCODE=secret"));
+            assertFalse(login.isShown());
+        }
     }
 
     @Test
