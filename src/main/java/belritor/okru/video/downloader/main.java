@@ -1162,13 +1162,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _chayungdungtheoid(Map _map1) throws Exception {
         try {
             IntentWrapper _intent = new PackageManagerWrapper().GetApplicationIntent(BA.ObjectToString(_map1.Get("tengoi")));
-            // The intent is started once. An uninitialized one reaches StartActivity in the else,
-            // which throws and shows the error toast.
-            if (_intent.IsInitialized()) {
-                Common.StartActivity(processBA, _intent.getObject());
-            } else {
-                Common.StartActivity(processBA, _intent.getObject());
-            }
+            // The intent is started once. An uninitialized one throws here and shows the error toast.
+            Common.StartActivity(processBA, _intent.getObject());
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.ToastMessageShow(BA.ObjectToCharSequence("An error occurred, please try again"), false);
