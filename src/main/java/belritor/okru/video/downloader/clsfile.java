@@ -460,9 +460,8 @@ _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.SEND","");
 _in.SetType(_minetype);
 _in.PutExtra("android.intent.extra.STREAM",parent._starter._provider._getfileuri(_filename));
-// Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-// URI.
-_in.setFlags((int) (1));
+// FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
+_in.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 if (true) break;
 
 case 16:

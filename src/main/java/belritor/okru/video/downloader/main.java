@@ -4,6 +4,7 @@ import adr.stringfunctions.stringfunctions;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -329,7 +330,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -556,9 +557,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED. One event is raised for
-            // each permission in the request.
-            Object[] o = new Object[]{permissions[i], grantResults[i] == 0};
+            // One event is raised for each permission in the request.
+            Object[] o = new Object[]{permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -2541,8 +2541,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 1:
                         state = 4;
-                        // -1 is Activity.RESULT_OK
-                        if (-1.0 == BA.ObjectToNumber(_args[0])) {
+                        if (Activity.RESULT_OK == BA.ObjectToNumber(_args[0])) {
                             state = 3;
                         }
                         break;

@@ -53,7 +53,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/** Job 3 (download from a link) and the update check, against pages that a local HTTPS server serves as ok.ru. */
+/** The download from a link and the update check, against pages that a local HTTPS server serves as ok.ru. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     static final int OK = AlertDialog.BUTTON_POSITIVE;
