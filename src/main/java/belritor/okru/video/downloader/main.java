@@ -15,9 +15,6 @@ import android.os.StatFs;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,7 +64,6 @@ import b4a.example3.customlistview;
 import b4a.util.BClipboard;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
 import com.datasteam.b4a.controls.AnimatedGifViewWrapper;
 import com.linkedin.urls.Url;
 import com.linkedin.urls.detection.UrlDetector;
@@ -81,7 +77,6 @@ import de.donmanfred.BottomNavigationViewWrapper;
 
 import ir.aghajari.retrofitglide.Amir_Glide;
 
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -1047,7 +1042,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             String _text = BClipboard.getText(mostCurrent.activityBA);
             if (_text.length() > 0) {
                 List _listurl = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
-                        (java.util.List) mostCurrent._nativeme.RunMethod("url_detect", new Object[]{_text}));
+                        mostCurrent._nativeme.RunMethod("url_detect", new Object[]{_text}));
                 Common.LogImpl("517432584", BA.NumberToString(_listurl.getSize()), 0);
                 String _url = "";
                 // The loop overwrites _url on each pass, so the last URL detected in the clipboard
@@ -1127,7 +1122,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         // products.
                         _result = _launchbillingflow(starter._billing,
                                 (BillingClientWrapper.SkuDetailsWrapper) AbsObjectWrapper.ConvertToWrapper(
-                                        new BillingClientWrapper.SkuDetailsWrapper(), (ProductDetails) _skudetails.Get(0)),
+                                        new BillingClientWrapper.SkuDetailsWrapper(), _skudetails.Get(0)),
                                 "");
                         break;
                     case 7:
@@ -1245,7 +1240,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             // The app is launched only when exactly one entry is found. Zero entries show the
             // install dialog instead.
             if (_listapp.getSize() == 1) {
-                _chayungdungtheoid((Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _listapp.Get(0)));
+                _chayungdungtheoid((Map) AbsObjectWrapper.ConvertToWrapper(new Map(), _listapp.Get(0)));
             }
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -1257,7 +1252,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _cmdmenu_click() throws Exception {
         mostCurrent._popupmenu.Initialize(mostCurrent.activityBA, "PopupMenu",
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                        (View) mostCurrent._cmdmenu.getObject()));
+                        mostCurrent._cmdmenu.getObject()));
         _addmenuitem(mostCurrent._popupmenu, 0, 0,
                 BA.ObjectToString(Common.Chr(62108)) + "  " + starter._loc._localize("How to download videos"), Colors.Black);
         _addmenuitem(mostCurrent._popupmenu, 9, 9,
@@ -1328,7 +1323,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         } catch (Exception e) {
             processBA.setLastException(e);
         }
-        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _item.getObject());
+        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), _item.getObject());
     }
 
     public static RichStringBuilder.RichString _createfastring(String _ctitle, int _textcolor) throws Exception {
@@ -1455,7 +1450,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         // The progress is computed in double to avoid integer overflow and truncation. For example
         // 5,242,880 of 10,485,760 bytes gives 50. A zero total makes the division NaN, which the
         // int cast turns into 0.
-        mostCurrent._progressbar1.setProgress((int) ((double) _current / (double) _total * 100.0));
+        mostCurrent._progressbar1.setProgress((int) ((double) _current / _total * 100.0));
         mostCurrent._lbl_statusdownload.setText(BA.ObjectToCharSequence("Downloading "
                 + BA.NumberToString(mostCurrent._progressbar1.getProgress()) + "%"));
         return "";
@@ -1525,13 +1520,13 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _dl_btn_menu_click() throws Exception {
         ButtonWrapper _sender = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
-                (Button) Common.Sender(mostCurrent.activityBA));
+                Common.Sender(mostCurrent.activityBA));
         // The chosen file name is parked on the list view tag because the popup and delete dialog
         // events carry no file argument.
         mostCurrent._xclv._asview().setTag(_sender.getTag());
         mostCurrent._popupmenu2.Initialize(mostCurrent.activityBA, "PopupMenu2",
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                        (View) _sender.getObject()));
+                        _sender.getObject()));
         _addmenuitem(mostCurrent._popupmenu2, 3, 3,
                 BA.ObjectToString(Common.Chr(61802)) + "  " + starter._loc._localize("Open"), Colors.Black);
         _addmenuitem(mostCurrent._popupmenu2, 4, 4,
@@ -1560,7 +1555,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static BitmapDrawable _fontawesometobitmap(String _tex, float _size, int _color) throws Exception {
         PanelWrapper _pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
-                (ViewGroup) B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
+                B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
         _pnl.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(32), Common.DipToCurrent(32));
         B4XCanvas _cvs = new B4XCanvas();
         _cvs.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl.getObject()));
@@ -1582,7 +1577,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static CanvasWrapper.BitmapWrapper _fontawesometobitmap2(String _tex, float _size, int _color)
             throws Exception {
         PanelWrapper _pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
-                (ViewGroup) B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
+                B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
         _pnl.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(32), Common.DipToCurrent(32));
         B4XCanvas _cvs = new B4XCanvas();
         _cvs.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl.getObject()));
@@ -2060,7 +2055,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         String _mt = _checktypepostvideo(_source);
         if (_mt.equals("Video")) {
             List _listresult = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
-                    (java.util.List) mostCurrent._nativeme.RunMethod("danhsachvideo", new Object[]{_source}));
+                    mostCurrent._nativeme.RunMethod("danhsachvideo", new Object[]{_source}));
             // A null list from danhsachvideo wraps to an uninitialized List. That case and an
             // empty result both report an error instead of opening the dialog.
             if (_listresult.IsInitialized()) {
@@ -2426,7 +2421,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         Common.Msgbox2Async(BA.ObjectToCharSequence(starter._loc._localize("Sorry! Because YT Video can not download by Google Law! You can open it and download later")),
                                 BA.ObjectToCharSequence("YTube Not Supported"), "Open Video", "Cancel", "",
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
-                                        new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
+                                        new CanvasWrapper.BitmapWrapper(), Common.Null),
                                 processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 5;
@@ -2470,13 +2465,13 @@ public class main extends AppCompatActivity implements B4AActivity {
             return _ketqua + Common.NumberFormat(_b, 0, 2) + "Bytes";
         }
         if (_lenth.length() > 3 && _lenth.length() < 7) {
-            return _ketqua + Common.NumberFormat((double) _b / 1000.0, 0, 2) + "KB";
+            return _ketqua + Common.NumberFormat(_b / 1000.0, 0, 2) + "KB";
         }
         if (_lenth.length() > 6 && _lenth.length() < 10) {
-            return _ketqua + Common.NumberFormat((double) _b / 1E06, 0, 2) + "MB";
+            return _ketqua + Common.NumberFormat(_b / 1E06, 0, 2) + "MB";
         }
         if (_lenth.length() > 9) {
-            return _ketqua + Common.NumberFormat((double) _b / 1E09, 0, 2) + "GB";
+            return _ketqua + Common.NumberFormat(_b / 1E09, 0, 2) + "GB";
         }
         return "";
     }
@@ -2547,13 +2542,13 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 3:
                         state = 4;
-                        _result = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), (Intent) _args[1]);
+                        _result = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), _args[1]);
                         _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _result.getObject());
                         _ctxt = new JavaObject();
                         // The stream is opened on the content URI the user chose. File.Copy2 copies
                         // the source stream completely and closes it.
                         _out = (File.OutputStreamWrapper) AbsObjectWrapper.ConvertToWrapper(new File.OutputStreamWrapper(),
-                                (OutputStream) _ctxt.InitializeContext(processBA)
+                                _ctxt.InitializeContext(processBA)
                                         .RunMethodJO("getContentResolver", (Object[]) Common.Null)
                                         .RunMethod("openOutputStream",
                                                 new Object[]{_jo.RunMethod("getData", (Object[]) Common.Null)}));
@@ -2680,7 +2675,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 break;
         }
         IntentWrapper _sharein = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
-                (Intent) _jtogar.RunMethod("intnt", new Object[]{_textnoidung, _intentchooser}));
+                _jtogar.RunMethod("intnt", new Object[]{_textnoidung, _intentchooser}));
         Common.StartActivity(processBA, _sharein.getObject());
         return "";
     }
@@ -2719,7 +2714,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         _dslistvideo = new List();
                         _dslistvideo.Initialize();
                         _dslistvideo = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
-                                (java.util.List) _mapvideosave.Get("listvideo"));
+                                _mapvideosave.Get("listvideo"));
                         break;
                     case 1:
                         state = 29;
