@@ -75,7 +75,6 @@ anywheresoftware.b4j.object.JavaObject _imageuri = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 boolean _success = false;
 String _filepath = "";
-anywheresoftware.b4a.phone.Phone _phone = null;
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 anywheresoftware.b4j.object.JavaObject _mediascannerconnection = null;
 Object _interface = null;
@@ -131,7 +130,6 @@ _cr = new anywheresoftware.b4a.objects.ContentResolverWrapper();
 _cr.Initialize("cr");
 _values = new anywheresoftware.b4a.objects.ContentResolverWrapper.ContentValuesWrapper();
 _values.Initialize();
-_mimetype = "";
 _mimetype = parent._travemimetype(_filename);
 _values.PutString("_display_name",_filename);
 _values.PutString("mime_type",_mimetype);
@@ -185,15 +183,12 @@ case 16:
 //C
 this.state = 25;
 ;
-_external_content_uri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 _external_content_uri = (anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper(), (android.net.Uri)(_mediastore.GetField("EXTERNAL_CONTENT_URI")));
 // Replace any earlier entry with the same display name
 _cr.Delete((android.net.Uri)(_external_content_uri.getObject()),"_display_name = ?",new String[]{_filename});
-_imageuri = new anywheresoftware.b4j.object.JavaObject();
 // Insert returns the URI of the new, still empty MediaStore row. The file bytes are then streamed
 // into that row through openOutputStream.
 _imageuri = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (android.net.Uri)(_cr.Insert(_external_content_uri,(android.content.ContentValues)(_values.getObject())).getObject()));
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = (anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper(), (java.io.OutputStream)(_ctxt.RunMethodJO("getContentResolver",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).RunMethod("openOutputStream",new Object[]{(android.net.Uri)(_imageuri.getObject())})));
 // The coroutine suspends here until the "complete" event arrives. resume is then re-entered at
 // state 29 with result[0] holding the copy success flag.
@@ -218,7 +213,6 @@ case 18:
 //C
 this.state = 19;
 _filepath = anywheresoftware.b4a.keywords.Common.File.Combine(_folder,_filename);
-_phone = new anywheresoftware.b4a.phone.Phone();
 if (true) break;
 
 case 19:

@@ -846,7 +846,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             break;
                         case 3:
                             state = 4;
-                            _linkcuoiday = "";
                             _linkcuoiday = sharelib._getfinaldirectlink(mostCurrent.activityBA, _inputtxturl);
                             _httdoc = new httpjob();
                             _httdoc._initialize(processBA, "", getObject());
@@ -883,9 +882,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         case 9:
                             state = 10;
                             catchState = 17;
-                            _sourcehtml = "";
                             _sourcehtml = _httdoc._getstring();
-                            _idvideoneuco = "";
                             _idvideoneuco = sharelib._strchuoibetween(mostCurrent.activityBA, _sourcehtml,
                                     "https://ok.ru/videoembed/", "\"", true);
                             break;
@@ -1383,15 +1380,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                             mostCurrent._pnl_shaddow.setVisible(true);
                             mostCurrent._bbcodeview1._mbase.setVisible(true);
                             mostCurrent._pnl_currentdown.setVisible(false);
-                            _mapdoc1 = new downloadservice._jobtag();
-                            _map2 = new downloadservice._downloaddata();
-                            _mapdoc = "";
                             _mapdoc1 = (downloadservice._jobtag) _job._tag;
                             _map2 = _mapdoc1.Data;
                             _mapdoc = _map2.giatriurltrunggian;
                             Common.LogImpl("518153487", "Job completed: " + BA.ObjectToString(_job._success), 0);
                             _o = new File.OutputStreamWrapper();
-                            _tenfiless = "";
                             _tenfiless = Regex.Split("\\|", _mapdoc)[0] + "-" + Regex.Split("\\|", _mapdoc)[3] + ".mp4";
                             break;
                         case 1:
@@ -1720,7 +1713,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 3:
                         state = 4;
-                        _fs = new clsfile._filenamedate();
                         _fs = (clsfile._filenamedate) _files.Get(_i);
                         break;
                     case 4:
@@ -1819,7 +1811,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         int _button = 0;
         int _index = 0;
         IntentWrapper _market = null;
-        String _uri = "";
 
         public ResumableSub_hopthoaicaiapp(main parent) {
             this.parent = parent;
@@ -1863,8 +1854,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 3:
                         state = 4;
                         _market = new IntentWrapper();
-                        _uri = "market://details?id=ru.ok.android";
-                        _market.Initialize("android.intent.action.VIEW", _uri);
+                        _market.Initialize("android.intent.action.VIEW", "market://details?id=ru.ok.android");
                         Common.StartActivity(processBA, _market.getObject());
                         break;
                     case 4:
@@ -2265,7 +2255,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 0:
                         state = 1;
-                        _urlembedvd = "";
                         // The current time is appended as a query value, so each request has a
                         // distinct URL and a cached embed page is not reused.
                         _urlembedvd = "https://ok.ru/videoembed/" + _idokruvideo + "?vluaupdate"
@@ -2337,7 +2326,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 0:
                         state = 1;
-                        _urlembedvd = "";
                         _urlembedvd = "https://ok.ru/videoembed/" + _idokruvideo + "?vluaupdate"
                                 + BA.NumberToString(DateTime.getNow());
                         _okhttpgetpage = new httpjobfix();
@@ -2711,8 +2699,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 0:
                         state = 1;
-                        _dslistvideo = new List();
-                        _dslistvideo.Initialize();
                         _dslistvideo = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                                 _mapvideosave.Get("listvideo"));
                         break;
@@ -2751,7 +2737,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 6:
                         state = 31;
-                        _chuoichon = "";
                         // Each entry is "url|name|quality", so fields 1 and 2 give labels such as
                         // "HD - 720P". The index picked in the list maps one-to-one back to
                         // _dslistvideo, so the list order must not change between building and
@@ -2784,7 +2769,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 10:
                         state = 11;
-                        _map1 = "";
                         _map1 = BA.ObjectToString(_dslistvideo.Get(_index));
                         Common.LogImpl("520447256", _map1, 0);
                         mostCurrent._lbl_statusdownload.setText(BA.ObjectToCharSequence("Start downloading..."));
@@ -2912,8 +2896,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static class ResumableSub_subresume extends BA.ResumableSub {
         main parent;
         String _urlhientai = "";
-        BClipboard _cb = null;
-        Phone _ph = null;
 
         public ResumableSub_subresume(main parent) {
             this.parent = parent;
@@ -2951,8 +2933,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         case 6:
                             state = 7;
                             Common.ProgressDialogHide();
-                            _urlhientai = "";
-                            _cb = new BClipboard();
                             _urlhientai = sharelib._traveurlloai2(mostCurrent.activityBA,
                                     sharelib._traveurltustringchuoi(mostCurrent.activityBA,
                                             BClipboard.getText(mostCurrent.activityBA)));
@@ -3008,7 +2988,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         case 37:
                             state = 17;
                             mostCurrent._txturl.setText(BA.ObjectToCharSequence(_current_url));
-                            _ph = new Phone();
                             Phone.HideKeyboard(mostCurrent._activity);
                             mostCurrent._pnl_shaddow.setVisible(true);
                             break;
@@ -3194,32 +3173,23 @@ public class main extends AppCompatActivity implements B4AActivity {
                         // Names outside the known set still get added, labelled "Default". No
                         // entry is dropped, so the picker can show unfamiliar qualities.
                         if (name.equals("mobile")) {
-                            String quality = name + "|144p";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|144p");
                         } else if (name.equals("lowest")) {
-                            String quality = name + "|240p";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|240p");
                         } else if (name.equals("low")) {
-                            String quality = name + "|360p";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|360p");
                         } else if (name.equals("sd")) {
-                            String quality = name + "|480p";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|480p");
                         } else if (name.equals("hd")) {
-                            String quality = name + "|720p";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|720p");
                         } else if (name.equals("full")) {
-                            String quality = name + "|1080p";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|1080p");
                         } else if (name.equals("quad")) {
-                            String quality = name + "|2K";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|2K");
                         } else if (name.equals("ultra")) {
-                            String quality = name + "|4K";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|4K");
                         } else {
-                            String quality = name + "|Default";
-                            list.add(url + "|" + quality);
+                            list.add(url + "|" + name + "|Default");
                         }
                     }
                     return list;

@@ -163,7 +163,6 @@ belritor.okru.video.downloader.srv_clip parent;
 String _methodname;
 Object[] _args;
 String _urlhientai = "";
-BClipboard _cb = null;
 
 @Override
 public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception{
@@ -201,8 +200,6 @@ if (true) break;
 case 6:
 this.state = 7;
 this.catchState = 12;
-_urlhientai = "";
-_cb = new BClipboard();
 _urlhientai = parent.mostCurrent._sharelib._traveurlloai2 /*String*/ (processBA,parent.mostCurrent._sharelib._traveurltustringchuoi /*String*/ (processBA,BClipboard.getText(processBA)));
  if (true) break;
 

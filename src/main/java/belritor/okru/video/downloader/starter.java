@@ -608,7 +608,6 @@ if (true) break;
 public static String  _service_create() throws Exception{
 _provider._initialize(processBA);
 _billing.Initialize(processBA,"billing");
-new Phone();
 // Android 10+ uses the internal folder, older versions the app folder on external storage
 if (Phone.getSdkVersion() >= 29) {
 _thumucluu = Common.File.getDirInternal();
