@@ -21,7 +21,7 @@ public class act_mp3player extends AppCompatActivity {
     BA activityBA;
     ActivityWrapper _activity;
 
-    public static String _current_pdffilename = "";
+    public static String _current_filename = "";
     public VideoView _videoview = null;
     public Common __c = null;
     public belritor.okru.video.downloader.main _main = null;
@@ -79,7 +79,7 @@ public class act_mp3player extends AppCompatActivity {
     }
 
     /**
-     * Plays starter._thumucluu/_current_pdffilename in a full-screen video view with playback controls.
+     * Plays starter._thumucluu/_current_filename in a full-screen video view with playback controls.
      */
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._videoview = new VideoView(mostCurrent);
@@ -87,13 +87,13 @@ public class act_mp3player extends AppCompatActivity {
         MediaController _controller = new MediaController(mostCurrent);
         _controller.setAnchorView(mostCurrent._videoview);
         mostCurrent._videoview.setMediaController(_controller);
-        mostCurrent._videoview.setVideoPath(Common.File.Combine(starter._thumucluu, _current_pdffilename));
+        mostCurrent._videoview.setVideoPath(Common.File.Combine(starter._thumucluu, _current_filename));
         mostCurrent._videoview.start();
         return "";
     }
 
     public static String _process_globals() throws Exception {
-        _current_pdffilename = "";
+        _current_filename = "";
         return "";
     }
 }

@@ -1356,11 +1356,11 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static class ResumableSub_dd_Complete extends BA.ResumableSub {
         main parent;
         hj _job;
-        downloadservice._jobtag _mapdoc1 = null;
-        downloadservice._downloaddata _map2 = null;
-        String _mapdoc = "";
+        downloadservice._jobtag _jt = null;
+        downloadservice._downloaddata _data = null;
+        String _giatriurltrunggian = "";
         File.OutputStreamWrapper _o = null;
-        String _tenfiless = "";
+        String _tenfile = "";
 
         public ResumableSub_dd_Complete(main parent, hj _job) {
             this.parent = parent;
@@ -1380,12 +1380,12 @@ public class main extends AppCompatActivity implements B4AActivity {
                             mostCurrent._pnl_shaddow.setVisible(true);
                             mostCurrent._bbcodeview1._mbase.setVisible(true);
                             mostCurrent._pnl_currentdown.setVisible(false);
-                            _mapdoc1 = (downloadservice._jobtag) _job._tag;
-                            _map2 = _mapdoc1.Data;
-                            _mapdoc = _map2.giatriurltrunggian;
+                            _jt = (downloadservice._jobtag) _job._tag;
+                            _data = _jt.Data;
+                            _giatriurltrunggian = _data.giatriurltrunggian;
                             Common.LogImpl("518153487", "Job completed: " + BA.ObjectToString(_job._success), 0);
                             _o = new File.OutputStreamWrapper();
-                            _tenfiless = Regex.Split("\\|", _mapdoc)[0] + "-" + Regex.Split("\\|", _mapdoc)[3] + ".mp4";
+                            _tenfile = Regex.Split("\\|", _giatriurltrunggian)[0] + "-" + Regex.Split("\\|", _giatriurltrunggian)[3] + ".mp4";
                             break;
                         case 1:
                             state = 6;
@@ -1395,11 +1395,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                         case 3:
                             state = 6;
                             catchState = 5;
-                            _o = File.OpenOutput(starter._thumucluu, _tenfiless, false);
+                            _o = File.OpenOutput(starter._thumucluu, _tenfile, false);
                             File.Copy2(_job._getinputstream().getObject(), _o.getObject());
                             _o.Close();
                             mostCurrent._tt.showSuccessToast(starter._loc._localize("Successfull download video!"));
-                            mostCurrent._fm._addfiletogallery(starter._thumucluu, _tenfiless);
+                            mostCurrent._fm._addfiletogallery(starter._thumucluu, _tenfile);
                             // This waits for the gallery add before releasing the job and
                             // switching to the album tab. A copy or write failure goes to state 5,
                             // which closes the output and releases the job without switching.
@@ -2164,7 +2164,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         Common.LogImpl("517039363", BA.NumberToString(_itemid1), 0);
         // Ids 3 to 6 match the items added in _dl_btn_menu_click.
         if (_itemid1 == 3) {
-            act_mp3player._current_pdffilename = _tenfile;
+            act_mp3player._current_filename = _tenfile;
             Common.StartActivity(processBA, act_mp3player.getObject());
             _show_full_ads();
         }
@@ -2681,7 +2681,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         int _i = 0;
         String _chuoichon = "";
         int _index = 0;
-        String _map1 = "";
+        String _selectedvideo = "";
         int _result = 0;
         int limit10;
         int step10;
@@ -2769,13 +2769,13 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 10:
                         state = 11;
-                        _map1 = BA.ObjectToString(_dslistvideo.Get(_index));
-                        Common.LogImpl("520447256", _map1, 0);
+                        _selectedvideo = BA.ObjectToString(_dslistvideo.Get(_index));
+                        Common.LogImpl("520447256", _selectedvideo, 0);
                         mostCurrent._lbl_statusdownload.setText(BA.ObjectToCharSequence("Start downloading..."));
                         // The tag stores the video id joined to the chosen "url|name|quality"
                         // entry. Both _day_ra_tai and the download completion handler split this
                         // exact layout, so keep the field order.
-                        mostCurrent._pnl_currentdown.setTag(_idokruvideo + "|" + _map1);
+                        mostCurrent._pnl_currentdown.setTag(_idokruvideo + "|" + _selectedvideo);
                         Common.LogImpl("520447260", "Tien hanh tai ve nao", 0);
                         break;
                     case 11:
@@ -3105,7 +3105,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _xclv_itemclick(int _index, Object _value) throws Exception {
-        act_mp3player._current_pdffilename = BA.ObjectToString(_value);
+        act_mp3player._current_filename = BA.ObjectToString(_value);
         Common.StartActivity(processBA, act_mp3player.getObject());
         _show_full_ads();
         return "";

@@ -102,7 +102,7 @@ public class AlbumTest {
         assertTrue(player._videoview.isPlaying());
         menu("Open");
         assertEquals(act_mp3player.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("new.mp4", act_mp3player._current_pdffilename);
+        assertEquals("new.mp4", act_mp3player._current_filename);
     }
 
     @Test
