@@ -1,6 +1,7 @@
 package belritor.okru.video.downloader;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -83,7 +84,8 @@ public class act_mp3player extends AppCompatActivity {
      */
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._videoview = new VideoView(mostCurrent);
-        mostCurrent._activity.AddView(mostCurrent._videoview, 0, 0, -1, -1);
+        mostCurrent._activity.AddView(mostCurrent._videoview, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         MediaController _controller = new MediaController(mostCurrent);
         _controller.setAnchorView(mostCurrent._videoview);
         mostCurrent._videoview.setMediaController(_controller);

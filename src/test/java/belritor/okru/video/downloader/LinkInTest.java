@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -117,7 +118,7 @@ public class LinkInTest {
         ((AlertDialog) first).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppLauncher.runFor(50);
         assertArrayEquals(permission, shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        a.onRequestPermissionsResult(1, permission, new int[]{-1});
+        a.onRequestPermissionsResult(1, permission, new int[]{PackageManager.PERMISSION_DENIED});
         AppLauncher.runFor(50);
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(first, again);
