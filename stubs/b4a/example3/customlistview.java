@@ -34,7 +34,8 @@ public class customlistview {
         scroll = new ScrollView(((View) base).getContext());
         items = new BALayout(scroll.getContext());
         scroll.addView(items);
-        ((ViewGroup) base).addView(scroll, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((ViewGroup) base).addView(scroll,
+                new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return "";
     }
 
